@@ -1,0 +1,5 @@
+// Stand-in for the host's dialog framework: a label.
+package com.dassault_systemes.catjdialog;
+
+public class CATLabel extends CATDialog {
+}
