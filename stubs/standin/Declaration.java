@@ -3,15 +3,20 @@ package standin;
 
 import com.dassault_systemes.xmlparser.xmlutils.XMLReader;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class Declaration {
+    private static Document declaration;
+
     /** The attribute of the declared element of that kind and name, or null when none is declared. */
     public static String attribute(String kind, String name, String attribute) {
         try {
-            NodeList elements = new XMLReader().parseDocument(Declaration.class.getResourceAsStream("/lcajloccmds.xml"))
-                .getElementsByTagName(kind);
+            if (declaration == null) {
+                declaration = new XMLReader().parseDocument(Declaration.class.getResourceAsStream("/lcajloccmds.xml"));
+            }
+            NodeList elements = declaration.getElementsByTagName(kind);
             for (int i = 0; i < elements.getLength(); i++) {
                 Element element = (Element) elements.item(i);
                 if (element.getAttribute("name").equals(name)) {

@@ -6,21 +6,17 @@ import java.util.Map;
 
 public class CATDialogBox extends CATDialog {
     private final Map<String, CATDialog> _widgets = new LinkedHashMap<>();
-    private Object _controller;
     private String _parameters;
     private String _view;
 
     public Map<String, CATDialog> getWidgets() { return _widgets; }
-
-    public Object getController() { return _controller; }
 
     public String getParameters() { return _parameters; }
 
     /** The name of the view the dialog was built from, which is also its message catalog. */
     public String getView() { return _view; }
 
-    public void setup(Object controller, String view, String parameters) {
-        _controller = controller;
+    public void setup(String view, String parameters) {
         _view = view;
         _parameters = parameters;
     }

@@ -40,7 +40,7 @@ public class CATDocumentManager {
             Object controller = Class.forName(root.getAttribute("controller")).getConstructor().newInstance();
             box.attach(_session, root.getAttribute("name"));
             box.setTitle(root.getAttribute("title"));
-            box.setup(controller, name, parameters);
+            box.setup(name, parameters);
             box.getWidgets().put(box.getName(), box);
             NodeList widgets = root.getElementsByTagName("widget");
             for (int i = 0; i < widgets.getLength(); i++) {

@@ -7,7 +7,6 @@ public class CATTable extends CATDialog {
     private TableModelBase _model;
     private String[] _selectedKeys;
     private CATColumnSort _lastSort;
-    private boolean _multipleSelection;
     private int _height;
 
     public void setKeyModel(TableModelBase model) { _model = model; }
@@ -18,7 +17,8 @@ public class CATTable extends CATDialog {
 
     public CATNotification getRowSelectNotification() { return new CATNotification("rowSelect"); }
 
-    public void setMultipleSelection(boolean multiple) { _multipleSelection = multiple; }
+    /** A user selects one row at a time here, so there is nothing to set. */
+    public void setMultipleSelection(boolean multiple) { }
 
     public String[] getSelectedKeys() { return _selectedKeys; }
 

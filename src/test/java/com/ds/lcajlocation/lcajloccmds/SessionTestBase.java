@@ -1,5 +1,7 @@
 package com.ds.lcajlocation.lcajloccmds;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.dassault_systemes.catjdialog.CATButton;
 import com.dassault_systemes.catjdialog.CATDialog;
 import com.dassault_systemes.catjdialog.CATDialogBox;
@@ -44,7 +46,7 @@ abstract class SessionTestBase {
     }
 
     void assertStatus(String title, String message) {
-        org.junit.jupiter.api.Assertions.assertEquals(title, session.getStatusTitle());
-        org.junit.jupiter.api.Assertions.assertEquals(List.of(message), session.getStatusMessages());
+        assertEquals(title, session.getStatusTitle());
+        assertEquals(List.of(message), session.getStatusMessages());
     }
 }
