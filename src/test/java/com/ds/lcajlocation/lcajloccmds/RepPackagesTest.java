@@ -9,7 +9,6 @@ import com.dassault_systemes.catjdialog.CATButton;
 import com.dassault_systemes.catjdialog.CATComboBox;
 import com.dassault_systemes.catjdialog.CATTable;
 import com.dassault_systemes.catjdialog.CATWebPartFrame;
-import com.dassault_systemes.catjsystem.CATSession;
 import com.ds.lcajlocation.lcajloccmds.command.DeleteRepPackage;
 import com.ds.lcajlocation.lcajloccmds.command.GetRepPackages;
 
@@ -117,12 +116,11 @@ class RepPackagesTest extends SessionTestBase {
 
     @Test
     void deleteFromTheMenuDeletesNothing() {
-        session = new CATSession();
-        session.setLogonToken(server.logon("tester"));
         new DeleteRepPackage().execute(session);
         assertEquals("", widget("_NameLabel").getTitle());
         press("OK");
         assertEquals(3, server.packages.size());
-        assertTrue(session.getDocumentManager().getDialogs().isEmpty());
+        assertEquals(1, session.getDocumentManager().getDialogs().size());
+        assertEquals(List.of("Engine", "Chassis", "Wiring"), column(packages, 0));
     }
 }

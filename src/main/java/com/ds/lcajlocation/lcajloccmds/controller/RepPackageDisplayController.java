@@ -165,9 +165,9 @@ public class RepPackageDisplayController extends LCABaseDialogController {
     if(_packages != null){
       for(int i=0; i < _packages.size(); i++){
         final ReplicationPackage rp = (ReplicationPackage) _packages.elementAt(i);
-        // _packageToDelete is set by doDelete and must be non-null here; only the first package
-        // with that name is removed from the cache before the rebuild.
-        if(_packageToDelete.equals(rp._name)){
+        // _packageToDelete is set by doDelete, and is null in a display that asked for no delete,
+        // which removes nothing; else only the first package with that name is removed before the rebuild.
+        if(rp._name.equals(_packageToDelete)){
           _packages.removeElementAt(i);
           break;
         }
