@@ -10,13 +10,19 @@ import com.dassault_systemes.catjdialog.CATTable;
 import com.dassault_systemes.catjdialog.CATTextField;
 import com.dassault_systemes.catjdialog.CATUploadButton;
 import com.dassault_systemes.catjsystem.CATSession;
+import com.ds.lcajctntmgmt.lcajctntmgmtservlets.LCAServletRequestInfo;
 import com.ds.lcajlocation.lcajloccmds.command.GetLocations;
 import com.ds.lcajlocation.lcajloccmds.command.ImportLocation;
 import com.ds.lcajlocation.lcajloccmds.command.UpdateLocation;
+import com.ds.lcajlocation.lcajloccmds.servlet.ExportLocationServlet;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +68,40 @@ class LocationsTest extends SessionTestBase {
     }
 
     @Test
+    void twoUsersExportingAtOnceThroughTheOneServletEachGetTheirOwnLocation() throws Exception {
+        ExportLocationServlet servlet = new ExportLocationServlet();
+        CountDownLatch parsed = new CountDownLatch(1);
+        CountDownLatch otherSent = new CountDownLatch(1);
+        CATSession first = new CATSession() {
+            @Override
+            public Path getDownloadFolder() throws IOException {
+                parsed.countDown();
+                try {
+                    otherSent.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return super.getDownloadFolder();
+            }
+        };
+        first.setLogonToken(server.logon("tester"));
+        FutureTask<Void> firstExport = new FutureTask<>(() -> {
+            servlet.service(new LCAServletRequestInfo(first));
+            return null;
+        });
+        new Thread(firstExport).start();
+        parsed.await();
+        CATSession second = userElsewhere();
+        servlet.service(new LCAServletRequestInfo(second));
+        otherSent.countDown();
+        firstExport.get();
+        assertEquals("<LCA><LOCATION OID=\"" + HQ + "\" NAME=\"Headquarters\"/></LCA>",
+            Files.readString(first.getDownloadFolder().resolve("lcaLocCert")));
+        assertEquals("<LCA><LOCATION OID=\"3F2A9C10B4E15005\" NAME=\"Lyon\"/></LCA>",
+            Files.readString(second.getDownloadFolder().resolve("lcaLocCert")));
+    }
+
+    @Test
     void exportWithoutLogonShowsTheDownloadErrorPage() {
         new GetLocations().execute(session);
         session.setLogonToken(null);
@@ -73,13 +113,19 @@ class LocationsTest extends SessionTestBase {
         this.<CATUploadButton>widget("Import").upload("loc.xml", xml.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The file that a user of another server, whose current location is Lyon, exports. */
-    private String exportedElsewhere() throws Exception {
+    /** A user of another server, whose current location is Lyon. */
+    private static CATSession userElsewhere() throws Exception {
         LocationServer other = LocationServer.load(LocationServer.DATA);
         other.curOID = "3F2A9C10B4E15005";
         other.curName = "Lyon";
         CATSession elsewhere = new CATSession();
         elsewhere.setLogonToken(other.logon("other"));
+        return elsewhere;
+    }
+
+    /** The file that a user of another server, whose current location is Lyon, exports. */
+    private String exportedElsewhere() throws Exception {
+        CATSession elsewhere = userElsewhere();
         new GetLocations().execute(elsewhere);
         ((CATButton) elsewhere.getDocumentManager().getDialogs().get(0).find("Export")).press();
         return Files.readString(elsewhere.getDownloadFolder().resolve("lcaLocCert"));
@@ -110,11 +156,14 @@ class LocationsTest extends SessionTestBase {
         this.<CATTextField>widget("_newNameText").type("");
         press("OK");
         assertStatus("Missing input", "Both the OID and the name are required.");
+        this.<CATTextField>widget("_newNameText").type("Lyon");
+        press("OK");
         press("Export");
         upload(Files.readString(session.getDownloadFolder().resolve("lcaLocCert")));
         press("OK");
         assertStatus("The location could not be imported", "The location " + HQ + " is already known.");
-        assertEquals(List.of("Paris", "Boston", "Tokyo"), List.copyOf(server.external.values()));
+        assertEquals(HQ, widget("_newOIDLabel").getTitle());
+        assertEquals(List.of("Paris", "Boston", "Tokyo", "Lyon"), List.copyOf(server.external.values()));
     }
 
     @Test
@@ -134,6 +183,9 @@ class LocationsTest extends SessionTestBase {
         this.<CATTable>widget("_allTable").selectRow(1);
         press("Update");
         assertEquals("Boston", this.<CATTextField>widget("_newNameText").getText());
+        this.<CATTextField>widget("_newNameText").type("");
+        press("OK");
+        assertStatus("Missing input", "Both the OID and the name are required.");
         this.<CATTextField>widget("_newNameText").type("Boston East");
         press("OK");
         assertEquals("Boston East", server.external.get("3F2A9C10B4E13003"));

@@ -112,6 +112,8 @@ class RepPackagesTest extends SessionTestBase {
         server.packages.remove(server.find("Engine"));
         press("OK");
         assertStatus("The replication package could not be deleted", "There is no replication package Engine.");
+        assertEquals("Engine", widget("_NameLabel").getTitle());
+        assertEquals(List.of("Engine", "Chassis", "Wiring"), column(packages, 0));
     }
 
     @Test

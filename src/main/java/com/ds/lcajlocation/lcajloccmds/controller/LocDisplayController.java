@@ -75,6 +75,11 @@ public class LocDisplayController extends LCABaseDialogController {
 
 	 public void
 	 onCancel (CATDialog source, CATNotification notification, Object data) {
+      // The closed dialog no longer listens for LocUpdated and LocImported.
+      if( _updateNotif != null ) {
+        CATHookup.getHookup(_session).removeCallback(_updateNotif, this, "onCallback", null);
+        CATHookup.getHookup(_session).removeCallback(_updateNotif2, this, "onCallback", null);
+      }
             super.onCancel(source, notification, data);
 	 }
 
@@ -171,6 +176,10 @@ public class LocDisplayController extends LCABaseDialogController {
       }
     } else {
       trace.printError("No results from ELSGetExtLocations command");
+    }
+    // The sort callback of the previous model is dropped so that a click sorts only the model shown.
+    if( _model != null ) {
+      _allTable.removeCallback( _allTable.getColumnSortNotification(),  _model, "onColumnSort", null);
     }
   	_model = new LocationTableModel(data, locationTableColumnNames);
 		_allTable.setKeyModel(_model);
@@ -281,11 +290,13 @@ public class LocDisplayController extends LCABaseDialogController {
   /**
    * Only direct children of a root element named "LCA" are read. In each LOCATION child the
    * attributes "OID" and "NAME" are read, in upper case. With several LOCATION elements the last
-   * one wins. The fields are only overwritten here, never cleared.
+   * one wins. Both fields are cleared first, so nothing of an earlier file is kept.
    */
   public boolean getValuesFromFile( Document doc ) {
 
       try {             
+			oidFromFile = "";
+			nameFromFile = "";
 
 			Node rootElement = doc.getDocumentElement();
 			

@@ -44,8 +44,8 @@ public class LocImportController extends LCABaseDialogController {
 			super.onCancel(source, notification, data);
  }
 
-  //Creates a new location from the dialog's values
- public void
+  //Creates a new location from the dialog's values; false when it was not created
+ public boolean
  createLoc () {
 
 		WSTrace trace = WSTraceMgr.startMethod (TRACE_NAME, "LocImportController::createLoc");
@@ -58,7 +58,7 @@ public class LocImportController extends LCABaseDialogController {
 				MessageStack.pushErrorMessage(MSG_FILE, "Message.EmptyInput.Msg", _session);
 				showStatusMessage("Message.EmptyInput.Title", false);
 	
-				return;
+				return false;
 		}
 		//Create a new location by calling the ELSImportLocation command
 		ENOVIClientCommand command = ENOVCommandFactory.createClientCommand("ELSImportLocation", getLogonToken());
@@ -75,10 +75,11 @@ public class LocImportController extends LCABaseDialogController {
 		if( !ok ) {
 			MessageStack.pushMessages(command, _session);
 			showStatusMessage("Message.ImportFailure.Title", false);
-			return;
+			return false;
 		}
 				
 		trace.endMethod();
+		return true;
  }
 	
  public void
@@ -106,9 +107,11 @@ public class LocImportController extends LCABaseDialogController {
  public void
  onOK (CATDialog source, CATNotification notification, Object data) {
 		 
-		// createLoc reports its own failures and returns nothing, so the notification and unstack
-		// below run whether or not the import succeeded.
-		createLoc();
+		// createLoc reports its own failures and returns false; the dialog then stays open for a
+		// correction, and neither the notification nor the unstack below runs.
+		if( !createLoc() ) {
+			return;
+		}
 		
 		// "LocImported" makes LocDisplayController refetch its table.
 		raiseLocImportedNotif();

@@ -44,7 +44,7 @@ public class LocUpdateController extends LCABaseDialogController {
 			super.onCancel(source, notification, data);
  }
 
- public void
+ public boolean
  updateLoc () {
 
 		WSTrace trace = WSTraceMgr.startMethod (TRACE_NAME, "LocUpdateController::createLoc");
@@ -57,7 +57,7 @@ public class LocUpdateController extends LCABaseDialogController {
 				MessageStack.pushErrorMessage(MSG_FILE, "Message.EmptyInput.Msg", _session);
 				showStatusMessage("Message.EmptyInput.Title", false);
 	
-				return;
+				return false;
 		}
 		//Update the location by calling the ELSUpdateLocation command
 		ENOVIClientCommand command = ENOVCommandFactory.createClientCommand("ELSUpdateLocation", getLogonToken());
@@ -77,10 +77,11 @@ public class LocUpdateController extends LCABaseDialogController {
 		if( !ok ) {
 			MessageStack.pushMessages(command, _session);
 			showStatusMessage("Message.UpdateError.Title", false);
-			return;
+			return false;
 		}
 				
 		trace.endMethod();
+		return true;
  }
 	
  public void
@@ -110,9 +111,11 @@ public class LocUpdateController extends LCABaseDialogController {
  public void
  onOK (CATDialog source, CATNotification notification, Object data) {
 
-		// updateLoc reports its own failures and returns nothing, so the notification and unstack
-		// below run regardless.
-		updateLoc();
+		// updateLoc reports its own failures and returns false; the dialog then stays open for a
+		// correction, and neither the notification nor the unstack below runs.
+		if( !updateLoc() ) {
+			return;
+		}
 		
 		// "LocUpdated" makes LocDisplayController refetch its table and current-location labels.
 		raiseLocUpdatedNotif();

@@ -68,11 +68,12 @@ public class RepPackageDeleteController extends LCABaseDialogController {
             if( !ok ) {
               MessageStack.pushMessages(command, _session);
               showStatusMessage("Message.DeleteError.Title", false);
+              return;
           }
        }
      }
 
-		// "RepPackageDeleted" is sent whatever the delete outcome was.
+		// "RepPackageDeleted" is sent unless the server refused the delete, which keeps the dialog open.
 		raiseDeletePackageNotif();
 	  unstack();
  }

@@ -106,6 +106,10 @@ public class RepPackageDisplayController extends LCABaseDialogController {
     
   /** Overriden method called at close of dialog box. */
   public void onCancel(CATDialog dialog, CATNotification n, Object userData){
+    // The closed dialog no longer listens for deleted packages.
+    if(_updateNotif != null){
+      CATHookup.getHookup(_session).removeCallback(_updateNotif, this, "onCallback", null);
+    }
     super.onCancel(dialog, n, userData);
   }
     
@@ -277,6 +281,9 @@ public class RepPackageDisplayController extends LCABaseDialogController {
     // by the caller.
     _packageModel = new RepPackageTableModel(data, _packageTableColumnNames);
     _packageTable.setKeyModel(_packageModel);
+    // The callbacks of the previous build are dropped so that each event runs its handler once.
+    _packageTable.removeCallback(_packageTable.getRowSelectNotification(), this, "onRowSelect", null);
+    _packageTable.removeCallback(_packageTable.getColumnSortNotification(), this, "onPackageSort", null);
     _packageTable.addCallback(_packageTable.getRowSelectNotification(), this, "onRowSelect", null);
     _packageTable.addCallback(_packageTable.getColumnSortNotification(), this, "onPackageSort", null);
 
@@ -561,6 +568,11 @@ public class RepPackageDisplayController extends LCABaseDialogController {
         }
         model.addElement(row);
       }      
+      // The callbacks of the previous request table are dropped so that each event runs its handler once.
+      if(_requestModel != null){
+        _requestTable.removeCallback(_requestTable.getColumnSortNotification(), _requestModel, "onColumnSort", null);
+      }
+      _requestTable.removeCallback(_requestTable.getRowSelectNotification(), this, "onReqRowSelect", null);
       _requestModel = new RepRequestTableModel(model, _requestTableColumnNames);    
       _requestTable.setKeyModel(_requestModel);
       _requestTable.addCallback(_requestTable.getColumnSortNotification(), _requestModel, "onColumnSort", null);

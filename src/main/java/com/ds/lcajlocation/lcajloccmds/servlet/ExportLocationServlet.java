@@ -27,9 +27,10 @@ public class ExportLocationServlet extends DownloadServletBase
 
     /**
      * Filled by parsePathInfo and written out by sendData, so sendData relies on an earlier
-     * successful parsePathInfo on this instance.
+     * successful parsePathInfo of the same request. It is kept per request thread because one
+     * instance serves every request.
      */
-    private byte[] bStream;
+    private final ThreadLocal<byte[]> bStream = new ThreadLocal<byte[]>();
     
     /**
      * Constructor
@@ -69,7 +70,7 @@ public class ExportLocationServlet extends DownloadServletBase
             }
             
             // retrieve the result
-            bStream = cmd.getByteArrayResult("Stream");
+            bStream.set(cmd.getByteArrayResult("Stream"));
             
             return true;
         }
@@ -121,11 +122,12 @@ public class ExportLocationServlet extends DownloadServletBase
             // The stream is closed right after the single write, so nothing can be written after
             // the XML. An IOException from write or close propagates once the trace has ended.
             OutputStream output = iInfo._request.getOutput();
-            output.write(bStream);
+            output.write(bStream.get());
             output.close();
         }
         finally
         {
+            bStream.remove();
             trace.endMethod();
         }
     }
