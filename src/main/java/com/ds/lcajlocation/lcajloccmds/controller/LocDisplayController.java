@@ -60,7 +60,7 @@ public class LocDisplayController extends LCABaseDialogController {
 
 		//Notification cards for updating UI
     protected LCAHookupNotification _updateNotif;
-    protected LCAHookupNotification _updateNotif2;
+    protected LCAHookupNotification _importNotif;
 
 	 /**
 		* The sole constructor of the class
@@ -78,7 +78,7 @@ public class LocDisplayController extends LCABaseDialogController {
       // The closed dialog no longer listens for LocUpdated and LocImported.
       if( _updateNotif != null ) {
         CATHookup.getHookup(_session).removeCallback(_updateNotif, this, "onCallback", null);
-        CATHookup.getHookup(_session).removeCallback(_updateNotif2, this, "onCallback", null);
+        CATHookup.getHookup(_session).removeCallback(_importNotif, this, "onCallback", null);
       }
             super.onCancel(source, notification, data);
 	 }
@@ -109,14 +109,14 @@ public class LocDisplayController extends LCABaseDialogController {
 				this, "onCallback", null);
 
       //register for LocImported notif
-      if( _updateNotif2 != null ) {
-	      CATHookup.getHookup(_session).removeCallback(_updateNotif2,
+      if( _importNotif != null ) {
+	      CATHookup.getHookup(_session).removeCallback(_importNotif,
 		        this, "onCallback", null);
       }
 
       // This name must match the one sent by LocImportController.raiseLocImportedNotif.
-      _updateNotif2 = new LCAHookupNotification (null,"LocImported");
-      CATHookup.getHookup(_session).addCallback(_updateNotif2,
+      _importNotif = new LCAHookupNotification (null,"LocImported");
+      CATHookup.getHookup(_session).addCallback(_importNotif,
 				this, "onCallback", null);
 
       // programmatically obtain names of labels for the _allTable Table
@@ -223,11 +223,11 @@ public class LocDisplayController extends LCABaseDialogController {
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "LocImportController::onUploadDone");
 		try {
 		    // unstack the active command if it is not this dialog
-		    CATDocumentManager but = CATDocumentManager.getDocumentManager(_importButton);
-		    if (but != null) {
-		        Object obj = but.getActiveCommand();
+		    CATDocumentManager docManager = CATDocumentManager.getDocumentManager(_importButton);
+		    if (docManager != null) {
+		        Object obj = docManager.getActiveCommand();
 			if( obj != _dialogBox ) {
-			    but.unstack();
+			    docManager.unstack();
                         }
                     }
 

@@ -226,9 +226,9 @@ public class RepPackageDisplayController extends LCABaseDialogController {
           return;
         }
         // Internationalisation
-        final String frm = JdgResourceManager.getStringValue(_session, MSG_FILE, captureMode, captureMode);
+        final String captureModeLabel = JdgResourceManager.getStringValue(_session, MSG_FILE, captureMode, captureMode);
         // Store the package
-        final ReplicationPackage rp = new ReplicationPackage(name, frm, replicate, locations, status, dates);
+        final ReplicationPackage rp = new ReplicationPackage(name, captureModeLabel, replicate, locations, status, dates);
         _packages.add(rp);
       }
 
@@ -337,11 +337,11 @@ public class RepPackageDisplayController extends LCABaseDialogController {
     _deactivateButton.setEnable(false);  
 
     // Enable button according to status of selected request
-    final String s = getSelectedRequestStatus();
-    if(s != null){
+    final String status = getSelectedRequestStatus();
+    if(status != null){
       // The comparison is against the localized "Inactive" label; any other status, including New
       // and Failed, enables Deactivate instead.
-      if(s.equals(_statusInactive)){
+      if(status.equals(_statusInactive)){
         _activateButton.setEnable(true);
       }
       else{
