@@ -160,20 +160,15 @@ public class LocDisplayController extends LCABaseDialogController {
     // Bind the results in to the _allTable Table
     Vector data = new Vector();
 
-    Object temp = command.getStringResults("extLocNameList");
-    Object temp2 = command.getStringResults("extLocOIDList");
+    String[] names = command.getStringResults("extLocNameList");
+    String[] oids = command.getStringResults("extLocOIDList");
     // The two arrays are paired by index. For example, names {"A","B"} with oids {"1","2"} give
     // rows {"1","A"} and {"2","B"}. If either result is missing, the table is rebuilt empty.
-    if( temp instanceof String[] && temp2 instanceof String[]) {
-    	String[] names = (String[])temp;
-      String[] oids = (String[])temp2;
-
-    	if( names != null && oids != null) {
+    if( names != null && oids != null) {
    			for( int i = 0 ; i < names.length ; i++ ) {
     			String[] row = {oids[i],names[i]};
     			data.addElement(row);
     		}
-      }
     } else {
       trace.printError("No results from ELSGetExtLocations command");
     }
@@ -384,11 +379,8 @@ public class LocDisplayController extends LCABaseDialogController {
 
 
 	 public void showDownloadURL() {
-    StringBuffer url = new StringBuffer(512);
-	
     //calculate url of the export servlet
-    url.append (CATServletManager.getURI (_session, EXPORT_LOCATION_SERVLET));
-	  String link = url.toString();
+	  String link = CATServletManager.getURI (_session, EXPORT_LOCATION_SERVLET);
 
 	  WSTraceMgr.println("url = " + link);
 
